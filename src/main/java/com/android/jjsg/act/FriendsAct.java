@@ -93,6 +93,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 	public void initMainDatas() {
 		if (Utils.isNetWrokAvaible(this)) {
 			isLoadMoreing = false;
+			page = 1;
 			dialog = ProgressDialog.show(this, "", "正在获取消息...", true, true);
 			String code = preference.getString("code", "");
 			String url = "http://203.0.113.10/api/app/business/friend_action?app_id=199&code=" + code + "&page=" + page;

@@ -78,6 +78,8 @@ public class SettingsAct extends Activity implements OnDataCallBack {
 				dialog.dismiss();
 				result = (String) msg.obj;
 				if ("true".equals(result)) {
+					guanzhuSina = true;
+					preference.edit().putBoolean("guanzhuSina", true).commit();
 					guanzhuState.setText(R.string.already_guanzhu);
 				} else {
 					if (JsonUtils.checkInvalid(result)) {
@@ -108,8 +110,9 @@ public class SettingsAct extends Activity implements OnDataCallBack {
 			} else if (what == 10086) {
 				result = (String) msg.obj;
 				if ("true".equals(result)) {
+					guanzhuSina = true;
 					preference.edit().putBoolean("guanzhuSina", true).commit();
-					guanzhuSinaTv.setText(R.string.already_guanzhu);
+					guanzhuState.setText(R.string.already_guanzhu);
 				}
 			} else if (what == 11114) {
 				// 获取用户信息
@@ -401,6 +404,7 @@ public class SettingsAct extends Activity implements OnDataCallBack {
 		if (resultCode == 9993) {
 			sinaBindState = true;
 			sinaStateTv.setText(R.string.already_bind);
+			requestBindSate();
 		} else if (resultCode == 9987) {
 			String type = data.getStringExtra("type");
 			String sync = data.getStringExtra("sync");

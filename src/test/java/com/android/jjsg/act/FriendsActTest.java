@@ -53,8 +53,8 @@ public class FriendsActTest {
 	@Test
 	public void refreshBroadcastReloads() throws Exception {
 		act = TestServer.open(FriendsAct.class, "demo");
-		act.friendsList.clear();
-		act.adapter.notifyDataSetChanged();
+		scrollToEnd();
+		TestServer.await(() -> act.adapter.getCount() == 11);
 		act.sendBroadcast(new Intent("com.android.jjsg199.Refresh"));
 		TestServer.await(() -> act.adapter.getCount() == 10);
 	}

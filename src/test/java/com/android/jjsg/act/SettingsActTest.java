@@ -56,10 +56,11 @@ public class SettingsActTest {
 				AccountAct.REDIRECT_URL + "#access_token=2.00abc&uid=1234");
 		TestServer.await(() -> shadowOf(account).getResultCode() == 9993);
 		shadowOf(act).receiveResult(intent, 9993, null);
-		assertEquals("已绑定", act.sinaStateTv.getText().toString());
+		TestServer.await(() -> act.bindItem != null);
 
 		act.findViewById(R.id.guanzhuSina).performClick();
 		TestServer.await(() -> "已关注".equals(act.guanzhuState.getText().toString()));
+		assertTrue(act.guanzhuSina && preference.getBoolean("guanzhuSina", false));
 		assertEquals("已绑定", act.sinaStateTv.getText().toString());
 	}
 
