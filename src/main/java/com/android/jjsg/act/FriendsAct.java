@@ -62,7 +62,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 		super.onResume();
 		try {
 			registerReceiver(refreshReceiver, filter);
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 
 		}
 	}
@@ -72,7 +72,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 		super.onPause();
 		try {
 			unregisterReceiver(refreshReceiver);
-		} catch (Exception _ex) {
+		} catch (Exception e) {
 
 		}
 	}
