@@ -45,7 +45,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 	TextView emptyTv;
 	int page = 1;
 	boolean isLoadMoreing = false;
-	RefershReceiver refreshReceiver;
+	RefreshReceiver refreshReceiver;
 	IntentFilter filter;
 
 	@Override
@@ -85,7 +85,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 		netWorkUtils = new NetWorkUtils(this, this);
 		friendsList = new ArrayList<FriendItem>();
 		preference = this.getSharedPreferences("preference", MODE_PRIVATE);
-		refreshReceiver = new RefershReceiver();
+		refreshReceiver = new RefreshReceiver();
 		filter = new IntentFilter();
 		filter.addAction("com.android.jjsg199.Refresh");
 	}
@@ -249,7 +249,7 @@ public class FriendsAct extends Activity implements OnDataCallBack {
 	 * 刷新界面
 	 * 
 	 */
-	class RefershReceiver extends BroadcastReceiver {
+	class RefreshReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
