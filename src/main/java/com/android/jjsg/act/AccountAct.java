@@ -51,7 +51,7 @@ public class AccountAct extends Activity implements OnDataCallBack {
 		instance = this;
 		weibo = getIntent().getStringExtra("weibo");
 		netWorkUtils = new NetWorkUtils(this, this);
-		preference = getSharedPreferences("preference", 0);
+		preference = getSharedPreferences("preference", MODE_PRIVATE);
 
 		WebView webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -167,7 +167,7 @@ public class SettingsAct extends Activity implements OnDataCallBack {
 
 		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
-		preference = getSharedPreferences("preference", 0);
+		preference = getSharedPreferences("preference", MODE_PRIVATE);
 	}
 
 	public void initDatas(BindItem item) {
